@@ -79,6 +79,8 @@ public class TenHuFree extends Game {
             prefs.putInteger("ad_points", 0);
             prefs.flush();
         }
+        adsWatched = prefs.getInteger("ads_watched");
+        adPoints = prefs.getInteger("ad_points");
         if (!prefs.contains("time_zero")) {
             // Stored in whole minutes. For example, 120,000 ms becomes 2.
             timeZero = TimeUtils.millis()/1000/60;
