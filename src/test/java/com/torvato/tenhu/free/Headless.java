@@ -98,6 +98,27 @@ final class Headless {
         game.getScreen().render(0.1f);
     }
 
+    /** Runs a private method of the screen, as its own code would. */
+    static void call(Object owner, String name) {
+        try {
+            java.lang.reflect.Method m = owner.getClass().getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void set(Object owner, String name, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T get(Object owner, String name) {
         try {
