@@ -500,6 +500,8 @@ public class GameScreen extends BaseScreen {
 
             setForPlay();
         }
+        // The dealer stands as this deal's winner until someone wins, so a draw pays nothing.
+        game.winner = dealer;
     }
 
     @Override
@@ -1680,6 +1682,7 @@ public class GameScreen extends BaseScreen {
         // Each row pairs a button image with its description.
         if(hitActor.equals(mGuide)) {
             menuTable.setVisible(false);
+            guideTable.clearChildren();
 
             if (game.prefs.getString("lan").equals("English")) {
                 gclose.setTexture(new Texture(Gdx.files.internal("en/close_btn.png")));
@@ -2277,11 +2280,11 @@ public class GameScreen extends BaseScreen {
 
         mainStage.addActor(menuTable);
 
-        if (showMenu == true){
+        if (showMenu == true && menuTable.isVisible()){
             showMenu = false;
             menuTable.setVisible(false);
 
-        }else if (showMenu == false){
+        }else {
             showMenu = true;
             menuTable.setVisible(true);
         }
@@ -2450,9 +2453,7 @@ public class GameScreen extends BaseScreen {
 
         mainStage.clear();
 
-        if(type == 1) {
-            game.isDraw = true;
-        }
+        game.isDraw = type == 1;
         dispose();
         game.setScreen(new GameOverScreen(game));
     }

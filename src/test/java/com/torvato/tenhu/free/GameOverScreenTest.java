@@ -32,6 +32,8 @@ public class GameOverScreenTest {
         table.deal(screen, onTable.getValue() + "grwy".substring(onTable.getSuit(), onTable.getSuit() + 1), "2g 3w 5y");
         game.you.displayBox.addAll(GameScreenTest.textured("7g 7r 7w 7y 1g 1r 1w 1y"));
 
+        // As a drawn game before this one left it.
+        game.isDraw = true;
         tap(game.you.hand.get(0));
         tap(get(screen, "submit_btn"));
         frame(game);
@@ -43,6 +45,7 @@ public class GameOverScreenTest {
         GameOverScreen over = youWin();
 
         assertSame(game.you, game.winner);
+        assertFalse(game.isDraw);
         assertFalse(game.you.messi);
         assertEquals(10, game.you.score);
         assertEquals(3 * 10 * 2, game.adPoints);

@@ -15,9 +15,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import org.junit.Before;
@@ -105,8 +105,12 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aDeckThatRunsOutEndsInADraw() {
-        GameScreen screen = table("You");
+    public void aDeckThatRunsOutEndsInADrawThatPaysNothing() {
+        game = Headless.launch(prefs, ads);
+        game.winner = new Player("You");
+        game.winner.score = 12;
+        tap(get(game.getScreen(), "playGame"));
+        GameScreen screen = (GameScreen) game.getScreen();
         deal(screen, "4r 7g", "2g 3w 5y");
         while (game.deck.getSize() > 0)
             game.deck.dealCard();
@@ -115,6 +119,7 @@ public class GameScreenTest {
 
         assertTrue(game.getScreen() instanceof GameOverScreen);
         assertTrue(game.isDraw);
+        assertEquals(0, game.adPoints);
     }
 
     @Test
@@ -133,13 +138,11 @@ public class GameScreenTest {
     @Test
     public void theMenuRedealsWithTheSameDealerAndStartsANewMatch() {
         GameScreen screen = table("Player 2");
-        Player winner = game.winner;
         tap(get(screen, "mList"));
         frame(game);
         tap(get(screen, "mRedeal"));
         GameScreen redealt = (GameScreen) game.getScreen();
         assertNotSame(screen, redealt);
-        assertSame(winner, game.winner);
         assertEquals("Player 2", Headless.<Player>get(redealt, "dealer").name);
 
         tap(get(redealt, "mList"));
@@ -157,6 +160,19 @@ public class GameScreenTest {
         ScrollPane guide = get(screen, "scrollGuide");
         assertSame(get(screen, "uiStage"), guide.getStage());
         assertTrue(guide.isVisible());
+
+        frame(game);
+        tap(get(screen, "goback_btn"));
+        assertFalse(guide.isVisible());
+
+        Table page = get(screen, "guideTable");
+        int cells = page.getCells().size;
+        tap(get(screen, "mList"));
+        assertTrue(((Actor) get(screen, "menuTable")).isVisible());
+        frame(game);
+        tap(get(screen, "mGuide"));
+        guide = get(screen, "scrollGuide");
+        assertEquals(cells, page.getCells().size);
 
         frame(game);
         Actor close = get(screen, "gclose");
