@@ -433,25 +433,20 @@ public class Player {
         // Soldiers: q sets of four suits, t[o] sets of the three suits other than o.
         int[] best = null;
         int bestTrash = Integer.MAX_VALUE, bestHu = 0;
-        int[] t = new int[5];
-        for (t[4] = 0; t[4] <= 4; t[4]++)
-            for (t[0] = 0; t[0] <= 4; t[0]++)
-                for (t[1] = 0; t[1] <= 4; t[1]++)
-                    for (t[2] = 0; t[2] <= 4; t[2]++)
-                        for (t[3] = 0; t[3] <= 4; t[3]++) {
-                            int trashNow = 0, hu = 4 * t[4] + t[0] + t[1] + t[2] + t[3];
-                            int[] rest = multiSuitRest(n[7], t);
-                            if (rest == null) continue;
-                            for (int s = 0; s < 4; s++) {
-                                trashNow += loneCards(rest[s]);
-                                hu += groupHu(rest[s]);
-                            }
-                            if (better(trashNow, hu, bestTrash, bestHu, fewestTrash)) {
-                                best = rest;
-                                bestTrash = trashNow;
-                                bestHu = hu;
-                            }
-                        }
+        for (int[] t : MULTI_SUIT_SETS) {
+            int[] rest = multiSuitRest(n[7], t);
+            if (rest == null) continue;
+            int trashNow = 0, hu = 4 * t[4] + t[0] + t[1] + t[2] + t[3];
+            for (int s = 0; s < 4; s++) {
+                trashNow += loneCards(rest[s]);
+                hu += groupHu(rest[s]);
+            }
+            if (better(trashNow, hu, bestTrash, bestHu, fewestTrash)) {
+                best = rest;
+                bestTrash = trashNow;
+                bestHu = hu;
+            }
+        }
         p.trash += bestTrash;
         p.hu += bestHu;
         for (int s = 0; s < 4; s++)
@@ -507,29 +502,35 @@ public class Player {
         return rest;
     }
 
+    /** Base-5 digits of i, lowest first: up to four cards of a kind. */
+    private static int[] digits(int i, int count) {
+        int[] d = new int[count];
+        for (int j = 0; j < count; j++, i /= 5)
+            d[j] = i % 5;
+        return d;
+    }
+
+    /** Every choice of sets in the sense of multiSuitRest: up to four of each kind. */
+    private static final int[][] MULTI_SUIT_SETS = new int[3125][];
+
     /** The most hu of Generals (never trash), by the number of each suit, worked out once. */
     private static final int[] GENERALS_HU = new int[625];
 
     static {
-        int[] g = new int[4];
-        int[] t = new int[5];
+        for (int i = 0; i < 3125; i++)
+            MULTI_SUIT_SETS[i] = digits(i, 5);
         for (int i = 0; i < 625; i++) {
-            for (int s = 0, r = i; s < 4; s++, r /= 5)
-                g[s] = r % 5;
+            int[] generals = digits(i, 4);
             int most = 0;
-            for (t[4] = 0; t[4] <= 4; t[4]++)
-                for (t[0] = 0; t[0] <= 4; t[0]++)
-                    for (t[1] = 0; t[1] <= 4; t[1]++)
-                        for (t[2] = 0; t[2] <= 4; t[2]++)
-                            for (t[3] = 0; t[3] <= 4; t[3]++) {
-                                int[] rest = multiSuitRest(g, t);
-                                if (rest == null) continue;
-                                // A General alone is worth 1, four identical ones 6.
-                                int hu = 6 * t[4] + 3 * (t[0] + t[1] + t[2] + t[3]);
-                                for (int s = 0; s < 4; s++)
-                                    hu += rest[s] == 4 ? 6 : rest[s];
-                                most = Math.max(most, hu);
-                            }
+            for (int[] t : MULTI_SUIT_SETS) {
+                int[] rest = multiSuitRest(generals, t);
+                if (rest == null) continue;
+                // A General alone is worth 1, four identical ones 6.
+                int hu = 6 * t[4] + 3 * (t[0] + t[1] + t[2] + t[3]);
+                for (int s = 0; s < 4; s++)
+                    hu += rest[s] == 4 ? 6 : rest[s];
+                most = Math.max(most, hu);
+            }
             GENERALS_HU[i] = most;
         }
     }
