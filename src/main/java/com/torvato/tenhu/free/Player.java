@@ -78,20 +78,18 @@ public class Player {
     public boolean youCheckClaimCard(Card card) {
         if (tempHand.isEmpty() || !hand.containsAll(tempHand))
             return false;
-        ArrayList<Card> combo = new ArrayList<>(tempHand);
-        combo.add(card);
+        ArrayList<Card> combo = cards(tempHand, card);
         tempHand.get(0).setComNum(tempHand.size() == 3 && allIdentical(combo) ? 3 : 0);
         return isCombination(combo);
     }
 
     /**
-     * The card goes to displayBox with the selected cards when they make one combination with it,
-     * else alone.
+     * The card goes to displayBox with the selected cards when it is claimed with them (see
+     * claimsWith), else alone.
      */
     public void youClaimCard(Card card, int type) {
-        ArrayList<Card> combo = new ArrayList<>(tempHand);
-        combo.add(card);
-        if (!tempHand.isEmpty() && isCombination(combo)) {
+        ArrayList<Card> combo = cards(tempHand, card);
+        if (claimsWith(tempHand, card)) {
             hand.removeAll(tempHand);
             copyHand.removeAll(tempHand);
             combo.sort(BY_SUIT_THEN_VALUE);
@@ -178,9 +176,7 @@ public class Player {
             ArrayList<Card> rest = new ArrayList<>(held);
             rest.removeAll(claim);
             Partition p = partition(rest, true);
-            ArrayList<Card> combo = new ArrayList<>(claim);
-            combo.add(card);
-            int hu = p.hu + partition(combo, false).hu;
+            int hu = p.hu + partition(cards(claim, card), false).hu;
             if (best == null || p.trash < bestTrash || (p.trash == bestTrash && hu > bestHu)) {
                 best = claim;
                 bestTrash = p.trash;
@@ -205,12 +201,13 @@ public class Player {
     }
 
     /**
-     * Takes the card with the bucket when they make a combination, else a General alone. The
-     * bucket is kept, since GameScreen's claim animation flies its cards; playCard empties it.
+     * Takes the card with the bucket when it is claimed with it (see claimsWith), else a General
+     * alone. The bucket is kept, since GameScreen's claim animation flies its cards; playCard
+     * empties it.
      */
     public boolean claimCard(Card card, int type) {
         ArrayList<Card> combo = cards(cardBucket, card);
-        if (!cardBucket.isEmpty() && held().containsAll(cardBucket) && isCombination(combo)) {
+        if (held().containsAll(cardBucket) && claimsWith(cardBucket, card)) {
             hand.removeAll(cardBucket);
             trash.removeAll(cardBucket);
             combo.sort(BY_SUIT_THEN_VALUE);
@@ -297,6 +294,21 @@ public class Player {
         for (Card c : cards)
             if (!identical(c, cards.get(0))) return false;
         return true;
+    }
+
+    /**
+     * True when the card is claimed together with these cards: they make one combination, and for
+     * a General they are its Adviser and Elephant or three identical Generals. GameScreen claims a
+     * General with any other selection or bucket alone (claimKing), and its animation then leaves
+     * the selected cards in your hand.
+     */
+    private static boolean claimsWith(List<Card> partners, Card card) {
+        ArrayList<Card> combo = cards(partners, card);
+        if (partners.isEmpty() || !isCombination(combo))
+            return false;
+        if (card.getValue() != 1)
+            return true;
+        return partners.get(0).getValue() != 1 || (partners.size() == 3 && allIdentical(combo));
     }
 
     static boolean isCombination(List<Card> cards) {

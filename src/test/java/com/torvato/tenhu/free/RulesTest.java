@@ -155,6 +155,15 @@ public class RulesTest {
         assertFalse(p.claimCard(horse, 1));
         assertEquals("1y", names(p.displayBox));
         assertEquals("2w 2y", names(p.trash));
+
+        // GameScreen's claimKing takes a General with identical ones in the bucket alone.
+        p = ai("1g 1g 2w");
+        general = card("1g");
+        p.isWinning(general);
+        assertEquals("1g", names(p.cardBucket.subList(0, 1)));
+        assertTrue(p.claimCard(general, 1));
+        assertEquals("1g", names(p.displayBox));
+        assertEquals("1g 1g", names(p.hand));
     }
 
     @Test
@@ -255,6 +264,12 @@ public class RulesTest {
         assertTrue(you.tempHand.isEmpty());
         assertFalse(five.getSelectedForClaim());
         assertEquals(2, you.trashNumber);
+
+        you.hand.addAll(cards("1y 1y"));
+        you.tempHand.addAll(you.hand.subList(2, 4));
+        you.youClaimCard(card("1y"), 1);
+        assertEquals("4w 5w 6w 1y", names(you.displayBox));
+        assertEquals("7g 2y 1y 1y", names(you.hand));
     }
 
     @Test
