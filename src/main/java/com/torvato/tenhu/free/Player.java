@@ -109,9 +109,7 @@ public class Player {
      * You win on the card when your hand and the card leave no trash; the card then joins it.
      */
     public boolean youIsWinning(Card card) {
-        ArrayList<Card> cards = new ArrayList<>(hand);
-        cards.add(card);
-        youWon = partition(cards, true).trash == 0;
+        youWon = partition(cards(hand, card), true).trash == 0;
         if (youWon)
             hand.add(card);
         return youWon;
@@ -162,8 +160,7 @@ public class Player {
     public boolean isWinning(Card card) {
         cardBucket.clear();
         ArrayList<Card> held = held();
-        ArrayList<Card> cards = new ArrayList<>(held);
-        cards.add(card);
+        ArrayList<Card> cards = cards(held, card);
         if (partition(cards, true).trash == 0) {
             hand.add(card);
             return true;
