@@ -439,7 +439,7 @@ public class Player {
                 p.left[v][s] = loneCards(n[v][s] - bestK);
         }
 
-        // Soldiers: q sets of four suits, t[o] sets of the three suits other than o.
+        // Soldiers: t[4] sets of four suits, t[o] sets of the three suits other than o.
         int[] best = null;
         int bestTrash = Integer.MAX_VALUE, bestHu = 0;
         for (int[] t : MULTI_SUIT_SETS) {
