@@ -34,7 +34,6 @@ import java.nio.IntBuffer;
  */
 final class Headless {
     static Input input;
-    private static int prefsCount;
 
     private Headless() { }
 
@@ -61,9 +60,9 @@ final class Headless {
         Gdx.net = mock(Net.class);
     }
 
-    /** Fresh, empty preferences for one launch. */
+    /** The tests' own preferences, emptied for each test. */
     static Preferences prefs() {
-        Preferences prefs = Gdx.app.getPreferences("tenhu-test-" + ProcessHandle.current().pid() + "-" + prefsCount++);
+        Preferences prefs = Gdx.app.getPreferences("tenhu-test");
         prefs.clear();
         prefs.flush();
         return prefs;
