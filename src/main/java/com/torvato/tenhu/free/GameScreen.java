@@ -1078,6 +1078,10 @@ public class GameScreen extends BaseScreen {
             you.hand.get(i).yPos = 0;
             you.hand.get(i).setPosition(you.hand.get(i).xPos, 0f);
             you.hand.get(i).setBounds(you.hand.get(i).xPos, 0f,you.hand.get(i).getWidth(),you.hand.get(i).getHeight());
+            // A card laid out at y = 0 is no longer chosen for play, and chosen for a claim only
+            // while it is still in tempHand.
+            you.hand.get(i).setSelectedForPlay(false);
+            you.hand.get(i).setSelectedForClaim(you.tempHand.contains(you.hand.get(i)));
             // Re-adding moves the card to the top of the stage's draw order and takes it out of
             // any overlay table it was shown in.
             mainStage.addActor(you.hand.get(i));
@@ -1403,11 +1407,12 @@ public class GameScreen extends BaseScreen {
                     nowCard = null;
                     play_btn.setVisible(false);
                 }else {
-                    selectingCard.setPosition(selectingCard.getX(), 40);
-                    selectingCard.setSelectedForPlay(true);
                     if (nowCard != null){
                         nowCard.setPosition(nowCard.getX(), 0);
+                        nowCard.setSelectedForPlay(false);
                     }
+                    selectingCard.setPosition(selectingCard.getX(), 40);
+                    selectingCard.setSelectedForPlay(true);
                     nowCard = selectingCard;
                     if (you.checkYouPlayCard(selectingCard)){
                         play_btn.setVisible(true);

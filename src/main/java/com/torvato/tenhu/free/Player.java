@@ -85,10 +85,15 @@ public class Player {
 
     /**
      * The card goes to displayBox with the selected cards when it is claimed with them (see
-     * claimsWith), else alone.
+     * claimsWith), and tempHand keeps them for submitAnimation, which some callers run next;
+     * else the card goes alone, and tempHand, whose cards stay in the hand, is emptied.
      */
     public void youClaimCard(Card card, int type) {
         ArrayList<Card> combo = cards(tempHand, card);
+        for (Card c : tempHand) {
+            c.setSelectedForClaim(false);
+            c.setSelectedForPlay(false);
+        }
         if (claimsWith(tempHand, card)) {
             hand.removeAll(tempHand);
             copyHand.removeAll(tempHand);
@@ -96,12 +101,8 @@ public class Player {
             displayBox.addAll(combo);
         } else {
             displayBox.add(card);
+            tempHand.clear();
         }
-        for (Card c : tempHand) {
-            c.setSelectedForClaim(false);
-            c.setSelectedForPlay(false);
-        }
-        tempHand.clear();
         trashNumber = partition(hand, true).trash;
     }
 

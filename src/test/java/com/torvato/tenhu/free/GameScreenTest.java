@@ -15,6 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -102,6 +103,45 @@ public class GameScreenTest {
         assertEquals(3, game.player1.displayBox.size());
         assertEquals(31, game.deck.getSize());
         assertSame(game.player1, get(screen, "dealer"));
+    }
+
+    @Test
+    public void yourClaimOfTheDiscardFliesTheCardsOffTheTable() {
+        GameScreen screen = table("Player 3");
+        deal(screen, "4r 5r 7g", "2g 3w 5y");
+        Card horse = textured("6r").get(0);
+        horse.setNowCardOn(true);
+        Headless.<Stage>get(screen, "mainStage").addActor(horse);
+        Headless.set(screen, "nowCard", horse);
+        Card wagon = game.you.hand.get(0), canon = game.you.hand.get(1);
+
+        tap(wagon);
+        tap(canon);
+        tap(get(screen, "submit_btn"));
+        for (int i = 0; i < 30; i++)
+            frame(game);
+
+        assertTrue(game.you.displayBox.contains(horse));
+        for (Card c : new Card[] {wagon, canon, horse})
+            assertEquals(0, c.getColor().a, 0.001f);
+    }
+
+    @Test
+    public void aCardThatAnotherChoiceLoweredRisesAtTheNextTap() {
+        GameScreen screen = table("You");
+        deal(screen, "4r 7g", "2g 3w 5y");
+        Card a = game.you.hand.get(0), b = game.you.hand.get(1);
+
+        tap(a);
+        tap(b);
+        tap(a);
+
+        assertTrue(a.getSelectedForPlay());
+        assertEquals(40, a.getY(), 0);
+        assertFalse(b.getSelectedForPlay());
+        assertEquals(0, b.getY(), 0);
+        assertSame(a, get(screen, "nowCard"));
+        assertTrue(((Actor) get(screen, "play_btn")).isVisible());
     }
 
     @Test

@@ -261,15 +261,17 @@ public class RulesTest {
         assertEquals("4w 5w 6w", names(you.displayBox));
         assertEquals("7g 2y", names(you.hand));
         assertEquals("7g 2y", names(you.copyHand));
-        assertTrue(you.tempHand.isEmpty());
+        assertEquals("5w 6w", names(you.tempHand));
         assertFalse(five.getSelectedForClaim());
         assertEquals(2, you.trashNumber);
 
         you.hand.addAll(cards("1y 1y"));
+        you.tempHand.clear();
         you.tempHand.addAll(you.hand.subList(2, 4));
         you.youClaimCard(card("1y"), 1);
         assertEquals("4w 5w 6w 1y", names(you.displayBox));
         assertEquals("7g 2y 1y 1y", names(you.hand));
+        assertTrue(you.tempHand.isEmpty());
     }
 
     @Test
