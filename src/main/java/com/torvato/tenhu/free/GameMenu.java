@@ -285,6 +285,10 @@ public class GameMenu extends BaseScreen
 		// Empty the table before refilling it. Otherwise each opening of settings would append
 		// another copy of every row.
 		if(setup.hasChildren()) setup.clearChildren();
+		// The listeners below are added again on each opening, so the previous ones go first.
+		// Otherwise one tap on close would dispose this screen and build a new menu once per opening.
+		for(BaseActor b : new BaseActor[]{bet2, bet3, bet5, setEN_btn, setCN_btn, bgRed_btn, bgBlue_btn, bgGreen_btn, bgBlack_btn, level1_btn, level2_btn, close_btn})
+			b.clearListeners();
 		
 		// check language first
 		if(game.prefs.getString("lan").equals("English"))
@@ -714,6 +718,8 @@ public class GameMenu extends BaseScreen
 		if(bet2 != null) bet2.dispose();
 		if(bet3 != null) bet3.dispose();
 		if(bet5 != null) bet5.dispose();
+		if(close_btn != null) close_btn.dispose();
+		table_bg.dispose();
 	}
 	
 }

@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Collections;
+
 public class GameMenuTest {
     private Preferences prefs;
     private final AdsDouble ads = new AdsDouble();
@@ -100,7 +102,12 @@ public class GameMenuTest {
         tap(get(menu, "bgRed_btn"));
         assertEquals(1, prefs.getInteger("bg_color"));
         assertEquals(1, game.bgColor);
+        // Settings were opened twice: one close still builds one new menu, which asks for the
+        // banner once.
+        ads.online = true;
+        ads.calls.clear();
         tap(get(menu, "close_btn"));
+        assertEquals(1, Collections.frequency(ads.calls, "showBannerAd"));
         assertNotSame(menu, game.getScreen());
         assertTrue(game.getScreen() instanceof GameMenu);
     }
