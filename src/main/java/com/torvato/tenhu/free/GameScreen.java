@@ -1416,6 +1416,8 @@ public class GameScreen extends BaseScreen {
                     nowCard = selectingCard;
                     if (you.checkYouPlayCard(selectingCard)){
                         play_btn.setVisible(true);
+                    }else {
+                        play_btn.setVisible(false);
                     }
                 }
             } else if (claimTurn) {

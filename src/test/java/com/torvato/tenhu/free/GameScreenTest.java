@@ -145,6 +145,23 @@ public class GameScreenTest {
     }
 
     @Test
+    public void aCardOutsideYourHandHidesPlay() {
+        GameScreen screen = table("You");
+        deal(screen, "4r 7g", "2g 3w 5y");
+        // One of your claimed cards, still on the table where its flight left it.
+        Card claimed = textured("6r").get(0);
+        game.you.displayBox.add(claimed);
+        claimed.setPosition(600, 300);
+        Headless.<Stage>get(screen, "mainStage").addActor(claimed);
+        Actor play = get(screen, "play_btn");
+
+        tap(game.you.hand.get(0));
+        assertTrue(play.isVisible());
+        tap(claimed);
+        assertFalse(play.isVisible());
+    }
+
+    @Test
     public void aDeckThatRunsOutEndsInADrawThatPaysNothing() {
         game = Headless.launch(prefs, ads);
         game.winner = new Player("You");
