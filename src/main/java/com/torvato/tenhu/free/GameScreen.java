@@ -3100,8 +3100,8 @@ public class GameScreen extends BaseScreen {
             }
         }else {
             // For a value-1 card the first selected card must have comNum 3, value 1 and the same
-            // suit as nowCard. tempHand must not be empty at this point.
-            if (you.tempHand.get(0).getComNum() == 3 && you.tempHand.get(0).getValue() == 1 && you.tempHand.get(0).getSuit() == nowCard.getSuit()){
+            // suit as nowCard. tempHand is empty after a win button whose win did not hold.
+            if (!you.tempHand.isEmpty() && you.tempHand.get(0).getComNum() == 3 && you.tempHand.get(0).getValue() == 1 && you.tempHand.get(0).getSuit() == nowCard.getSuit()){
 
                 submitAnimation();
                 you.youClaimCard(nowCard, 2);
