@@ -367,7 +367,9 @@ public class GameOverScreen extends BaseScreen
 		    game.adsController.showInterstitialVideoAd();
 
 		// A new GameScreen starts the next round. Points and winner are left as they are on this
-		// path; only restart() clears them.
+		// path; only restart() clears them. This screen is disposed first, while game still holds
+		// this round's players and deck.
+		dispose();
 		game.gameScreen = new GameScreen(game);
 		game.setScreen(game.gameScreen);
 		return true;
@@ -1001,8 +1003,8 @@ public class GameOverScreen extends BaseScreen
 
     /**
      * Releases the textures of the cards in every player's lists, the inherited fonts, every
-     * actor's texture and the stage. None of these can be drawn after this. restart() calls it
-     * just before switching to the menu.
+     * actor's texture and the stage. None of these can be drawn after this. restart() and Play
+     * Again call it just before switching screens.
      */
     @Override
     public void dispose()
@@ -1100,7 +1102,7 @@ public class GameOverScreen extends BaseScreen
 		game.player3.trash.get(i).getRegion().getTexture().dispose();
 	}
 
-	for (int i = 0; i < game.deck.getSize(); i++)
+	for (int i = game.deck.getSize(); i > 0; i--)
 	{
 	    if (game.deck.getSize() != 0)
 	    {
@@ -1156,6 +1158,8 @@ public class GameOverScreen extends BaseScreen
 	wgwinner.dispose();
 	checkScore_btn.dispose();
 	table_bg.dispose();
+	background.dispose();
+	wbalance.dispose();
 
 	uiStage.dispose();
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import org.junit.Before;
@@ -92,6 +93,8 @@ public class GameOverScreenTest {
     public void playAgainLetsTheWinnerDealAndStopGoesBackToTheMenu() {
         GameOverScreen over = youWin();
         tap(get(over, "playagain_btn"));
+        // The finished screen is released on the way.
+        assertEquals(0, Headless.<Stage>get(over, "uiStage").getActors().size);
         GameScreen next = (GameScreen) game.getScreen();
         assertSame(game.you, get(next, "dealer"));
         assertEquals(21, game.you.hand.size());
