@@ -1685,10 +1685,14 @@ public class GameScreen extends BaseScreen {
             return true;
         }
 
-        // Builds the guide from scratch on every tap, with new textures, actors and listeners.
-        // Each row pairs a button image with its description.
+        // Builds the guide at the first tap, with its textures, actors and listeners; later taps
+        // show the same guide again. Each row pairs a button image with its description.
         if(hitActor.equals(mGuide)) {
             menuTable.setVisible(false);
+            if (scrollGuide != null) {
+                scrollGuide.setVisible(true);
+                return true;
+            }
             guideTable.clearChildren();
 
             if (game.prefs.getString("lan").equals("English")) {
@@ -3365,11 +3369,15 @@ public class GameScreen extends BaseScreen {
         wp3.dispose();
 
         bg.dispose();
+        table_bg.dispose();
+        table_bg_grey.dispose();
+        score_tbg.dispose();
+        adTable_tex.dispose();
         mainStage.dispose();
     }
 
     /**
-     * Hand images used only by the guide, created anew on each guide tap.
+     * Hand images used only by the guide, created at the first guide tap.
      */
     private BaseActor yhand,yhandn, p1hand, p1handn, p2hand,p2handn, p3hand, p3handn;
     private Drawable tbg_score;
