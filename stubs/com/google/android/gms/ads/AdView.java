@@ -25,4 +25,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         lastRequest = request;
     }
+
+    /** A destroyed banner lets go of its request. */
+    public void destroy() {
+        lastRequest = null;
+    }
 }

@@ -91,9 +91,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 			@Override
 			public void onRewarded(RewardItem rewardItem) {
 				// Each reward adds its amount and counts one watched ad. A new ad is then
-				// requested so one is ready next time.
-				nowScore += rewardItem.getAmount();
-				watchedAds += 1;
+				// requested so one is ready next time. The game reads and resets both counters on
+				// its render thread, so both sides take the launcher's lock.
+				synchronized (AndroidLauncher.this) {
+					nowScore += rewardItem.getAmount();
+					watchedAds += 1;
+				}
 				loadRewardedVideoAd();
 			}
 
@@ -152,7 +155,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 	}
 
 	@Override
-	public int getScore() {
+	public synchronized int getScore() {
 		// Read-and-reset, so each reward is counted once. A second call returns 0 until another
 		// reward arrives.
 		int score = nowScore;
@@ -161,7 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 	}
 
 	@Override
-	public int getWatchedAds() {
+	public synchronized int getWatchedAds() {
 		int watched = watchedAds;
 		watchedAds = 0;
 		return watched;
@@ -409,6 +412,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 	protected void onDestroy() {
 		super.onDestroy();
 		rewardedVideoAd.destroy(this);
+		bannerAd.destroy();
+		bannerAd1.destroy();
 	}
 
 }
