@@ -1693,7 +1693,6 @@ public class GameScreen extends BaseScreen {
                 scrollGuide.setVisible(true);
                 return true;
             }
-            guideTable.clearChildren();
 
             if (game.prefs.getString("lan").equals("English")) {
                 gclose.setTexture(new Texture(Gdx.files.internal("en/close_btn.png")));
