@@ -361,7 +361,7 @@ public class GameOverScreen extends BaseScreen
 	playagain_btn.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 		if (!game.adOff && game.adsController.isInternetConnected())
 		    game.adsController.showInterstitialVideoAd();
@@ -385,7 +385,7 @@ public class GameOverScreen extends BaseScreen
 	stop_btn.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 
 		if (!game.adOff && game.adsController.isInternetConnected())
@@ -461,7 +461,7 @@ public class GameOverScreen extends BaseScreen
 	close_btn.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 		game.ycard.setVisible(false);
 
@@ -547,7 +547,7 @@ public class GameOverScreen extends BaseScreen
 	close_btn1.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 		game.p1card.setVisible(false);
 
@@ -630,7 +630,7 @@ public class GameOverScreen extends BaseScreen
 	close_btn2.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 		game.p2card.setVisible(false);
 
@@ -713,7 +713,7 @@ public class GameOverScreen extends BaseScreen
 	close_btn3.addListener(new InputListener()
 	{
 	    @Override
-	    public boolean touchDown(InputEvent evt, float x, float y, int p1, int b)
+	    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    {
 		game.p3card.setVisible(false);
 		return true;
