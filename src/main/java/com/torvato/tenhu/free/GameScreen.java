@@ -2626,8 +2626,6 @@ public class GameScreen extends BaseScreen {
                 // cards go along with the claim. Otherwise the card is claimed alone.
                 if (!dealer.tempHand.isEmpty() && (dealer.tempHand.get(0).getValue() == 2 || dealer.tempHand.get(0).getValue() == 3) && dealer.tempHand.get(0).getSuit() == suit){
 
-                    for (Card c : dealer.cardBucket){
-                    }
                     dealer.youClaimCard(nowCard,1);
                     submitAnimation();
                     showYouHand();
@@ -2647,8 +2645,6 @@ public class GameScreen extends BaseScreen {
                     // here wait a fixed 2.0 s, not timeout.
                     if ((dealer.cardBucket.get(0).getComNum() == 17)&& dealer.cardBucket.get(0).getValue() == 2 && dealer.cardBucket.get(0).getSuit() == suit) {
 
-                        for (Card c : dealer.cardBucket) {
-                        }
                         dealer.claimCard(nowCard, 1);
                         claimAnimation(dealer);
                         nowCard = dealer.playCard();
@@ -2707,8 +2703,6 @@ public class GameScreen extends BaseScreen {
                 if(checkPair(dealer)){
                     if (dealer.cardBucket.get(0).getComNum() != 25 && dealer.cardBucket.get(0).getComNum() != 26 && dealer.cardBucket.get(0).getComNum() != 27) {
 
-                        for (Card c : dealer.cardBucket) {
-                        }
                         dealer.claimCard(nowCard, 2);
                         claimAnimation(dealer);
                         nowCard = dealer.playCard();
@@ -2733,8 +2727,6 @@ public class GameScreen extends BaseScreen {
             if(checkPair(dealer.next)){
                 if (dealer.next.cardBucket.get(0).getComNum() != 25 && dealer.next.cardBucket.get(0).getComNum() != 26 && dealer.next.cardBucket.get(0).getComNum() != 27) {
 
-                    for (Card c : dealer.next.cardBucket) {
-                    }
                     dealer.next.claimCard(nowCard, 2);
                     claimAnimation(dealer.next);
                     dealer = dealer.next;
@@ -2758,8 +2750,6 @@ public class GameScreen extends BaseScreen {
         if (dealer.next.next != you) {
             if(checkPair(dealer.next.next)){
 
-                for (Card c : dealer.next.next.cardBucket) {
-                }
                 dealer.next.next.claimCard(nowCard, 2);
                 claimAnimation(dealer.next.next);
                 dealer = dealer.next.next;
@@ -2781,8 +2771,6 @@ public class GameScreen extends BaseScreen {
         if (dealer.next.next.next != you) {
             if(checkPair(dealer.next.next.next)){
 
-                for (Card c : dealer.next.next.next.cardBucket) {
-                }
                 dealer.next.next.next.claimCard(nowCard, 2);
                 claimAnimation(dealer.next.next.next);
                 dealer = dealer.next.next.next;
@@ -2882,8 +2870,6 @@ public class GameScreen extends BaseScreen {
                     if (passing){
                         return false;
                     }
-                    for (Card c : dealer.tempHand){
-                    }
 
                     dealer.youClaimCard(nowCard, 1);
                     submitAnimation();
@@ -2894,9 +2880,6 @@ public class GameScreen extends BaseScreen {
 
             }else{
                 if (!dealer.cardBucket.isEmpty()){
-
-                    for (Card c : dealer.cardBucket){
-                    }
 
                     if (dealer.claimCard(nowCard, 1)){
                         claimAnimation(dealer);
@@ -2923,8 +2906,6 @@ public class GameScreen extends BaseScreen {
         // passed, and you become the dealer.
         if (dealer.next == you){
             if (!dealer.next.tempHand.isEmpty()){
-                for (Card c : dealer.next.tempHand){
-                }
                 if (passing){
                     return false;
                 }
@@ -2938,9 +2919,6 @@ public class GameScreen extends BaseScreen {
             }
         }else {
             if (!dealer.next.cardBucket.isEmpty()){
-
-                for (Card c : dealer.next.cardBucket){
-                }
 
                 if (dealer.next.claimCard(nowCard,1)){
                     claimAnimation(dealer.next);
