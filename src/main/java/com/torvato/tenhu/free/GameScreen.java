@@ -380,9 +380,6 @@ public class GameScreen extends BaseScreen {
         menuTable = new Table(skin);
         menuTable.setBackground(bg_grey);
 
-        menuTable = new Table(skin);
-        menuTable.setBackground(bg_grey);
-
         play_btn.setVisible(false);
         play_btn_no.setVisible(false);
         pass_btn.setVisible(false);
