@@ -1155,7 +1155,6 @@ public class GameScreen extends BaseScreen {
 
                 @Override
                 public void dragStop(InputEvent event, float x, float y, int pointer) {
-                    Card card = c;
                     int newIndex = c.getPos();
                     for (int i = 0; i < you.hand.size(); i++){
                         // Dragged right, newIndex becomes the last slot whose x is at or left of
@@ -1183,7 +1182,7 @@ public class GameScreen extends BaseScreen {
                         if (newIndex<0 ){
                             newIndex =0;
                         }
-                        you.hand.add(newIndex, card);
+                        you.hand.add(newIndex, c);
                         // Reordering cancels any cards chosen for a claim, since the relayout
                         // resets their raised positions.
                         you.tempHand.clear();
