@@ -187,8 +187,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 		int widthPixels = metrics.widthPixels;
 
 		// Example: 1200x1920 px at 213 dpi gives 5.63 x 9.01 in, so the diagonal is about 10.6 in.
-		float xInches = (float)widthPixels / (float)metrics.xdpi;
-		float yInches = (float)heightPixels / (float)metrics.ydpi;
+		float xInches = widthPixels / metrics.xdpi;
+		float yInches = heightPixels / metrics.ydpi;
 		double diagonalInches = Math.sqrt(xInches * xInches + yInches * yInches);
 
 		bannerAd1 = new AdView(this);
@@ -344,7 +344,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 		ConnectivityManager conMgr = (ConnectivityManager)
 				getSystemService(CONNECTIVITY_SERVICE);
 		// Check for wifi internet connection
-		NetworkInfo netInfo = conMgr.getNetworkInfo(1);
+		NetworkInfo netInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (netInfo != null && netInfo.isConnected())
 		{
 			// We are connected via wifi
@@ -353,7 +353,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 		else
 		{
 			// Check if there is mobile internet connection
-			netInfo = conMgr.getNetworkInfo(0);
+			netInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.isConnected())
 			{
 				// We are connected via mobile network
@@ -361,8 +361,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 			}
 			else
 			{
-				// Only wifi (type 1) and mobile (type 0) are checked. Any other transport returns
-				// false.
+				// Only wifi and mobile are checked. Any other transport returns false.
 				return false;
 			}
 		}
