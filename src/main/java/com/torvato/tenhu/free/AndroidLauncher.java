@@ -177,7 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 		bannerAd.setVisibility(AdView.INVISIBLE);
 		bannerAd.setBackgroundColor(Color.TRANSPARENT);
 		bannerAd.setAdUnitId(BANNER_AD_UNIT_ID);
-		bannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+		bannerAd.setAdSize(AdSize.SMART_BANNER);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -201,9 +201,9 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 		// otherwise. Smaller screens get a 260x50 dp banner.
 		if(diagonalInches >= 7.0) {
 			if(widthPixels < 1400)
-				bannerAd1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+				bannerAd1.setAdSize(AdSize.BANNER);
 			else
-				bannerAd1.setAdSize(com.google.android.gms.ads.AdSize.FULL_BANNER);
+				bannerAd1.setAdSize(AdSize.FULL_BANNER);
 		} else
 			bannerAd1.setAdSize(new AdSize(260, 50));
 
