@@ -652,7 +652,7 @@ public class GameMenu extends BaseScreen
 		setup.add(bet5).padLeft(20).padBottom(20).padTop(20);
 		if(mark_bet5)
 		{
-			bet2.addAction(Actions.scaleTo(0.7f, 0.7f)); bet3.addAction(Actions.scaleTo(0.7f, 0.7f));;
+			bet2.addAction(Actions.scaleTo(0.7f, 0.7f)); bet3.addAction(Actions.scaleTo(0.7f, 0.7f));
 		}
 		setup.add("    ");
 		setup.add("    ");
@@ -662,7 +662,7 @@ public class GameMenu extends BaseScreen
 		setup.add(bgRed_btn).padLeft(20).padBottom(20).padTop(20);		
 		if(mark_red)
 		{
-			bgBlue_btn.addAction(Actions.scaleTo(0.7f, 0.7f)); bgGreen_btn.addAction(Actions.scaleTo(0.7f, 0.7f)); bgBlack_btn.addAction(Actions.scaleTo(0.7f, 0.7f));;
+			bgBlue_btn.addAction(Actions.scaleTo(0.7f, 0.7f)); bgGreen_btn.addAction(Actions.scaleTo(0.7f, 0.7f)); bgBlack_btn.addAction(Actions.scaleTo(0.7f, 0.7f));
 		}
 		setup.add(bgBlue_btn).padLeft(20).padBottom(20).padTop(20);		
 		if(mark_blue)
