@@ -52,7 +52,7 @@ public class GameOverScreen extends BaseScreen
      */
     private Drawable bg_table;
 
-    private Label.LabelStyle style1;
+    private Label.LabelStyle adsPoints_style;
 
     public GameOverScreen(TenHuFree g)
     {
@@ -90,8 +90,8 @@ public class GameOverScreen extends BaseScreen
 	p3_meltedCards = new BaseActor();
 	p3_trash = new BaseActor();
 	checkScore_btn = new BaseActor();
-	style1 = new Label.LabelStyle(font20, Color.YELLOW);
-	adsPoints = new Label("", style1);
+	adsPoints_style = new Label.LabelStyle(font20, Color.YELLOW);
+	adsPoints = new Label("", adsPoints_style);
 	scoreTable = new Table(skin);
 	scoreTable.setName("score table");
 	winPoints = 0;
@@ -857,7 +857,7 @@ public class GameOverScreen extends BaseScreen
 	checkScore_btn.setPosition(viewWidth - checkScore_btn.getWidth() * 2, viewHeight - checkScore_btn.getHeight());
 	uiStage.addActor(checkScore_btn);
 
-	adsPoints = new Label(String.valueOf(game.adPoints), style1);
+	adsPoints = new Label(String.valueOf(game.adPoints), adsPoints_style);
 	// Centered under the check-score button, which spans from two button widths to one button
 	// width in from the right edge. Its center is 1.5 widths in.
 	adsPoints.setPosition(viewWidth - checkScore_btn.getWidth() * 1.5f - adsPoints.getWidth() / 2,

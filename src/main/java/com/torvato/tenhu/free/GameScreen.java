@@ -56,7 +56,7 @@ public class GameScreen extends BaseScreen {
     private BaseActor dealer_sign, dealer_sign1, dealer_sign2, dealer_sign3;
     private Card nowCard,selectingCard;
     private Deck deck;
-    private Label.LabelStyle style,style1,adCredit_style;
+    private Label.LabelStyle style,adsPoints_style,adCredit_style;
     private Drawable bg_table, bg_grey;
     private Texture table_bg, table_bg_grey, score_tbg;
     private Table guideTable, menuTable, displayTable, displayTable1, displayTable2, displayTable3, scoreTable, adTable;
@@ -432,8 +432,8 @@ public class GameScreen extends BaseScreen {
         style = new Label.LabelStyle(font20, Color.YELLOW);
         cardLeft = new Label("", style);
 
-        style1= new Label.LabelStyle(font20, Color.YELLOW);
-        adsPoints = new Label("", style1);
+        adsPoints_style= new Label.LabelStyle(font20, Color.YELLOW);
+        adsPoints = new Label("", adsPoints_style);
 
         adCredit_style= new Label.LabelStyle(font20, Color.YELLOW);
         adCredit_lable = new Label("Ads Credit:   ", adCredit_style);
@@ -1500,7 +1500,7 @@ public class GameScreen extends BaseScreen {
         }
         if(hitActor.equals(checkScore_btn)) {
             // A new label is made on each tap. It fades out after 3 s but stays on the stage.
-            adsPoints = new Label(String.valueOf(game.adPoints), style1);
+            adsPoints = new Label(String.valueOf(game.adPoints), adsPoints_style);
             adsPoints.setPosition(viewWidth - checkScore_btn.getWidth()*0.6f - mList.getWidth()*2 - adsPoints.getWidth()/2, viewHeight - checkScore_btn.getHeight() - adsPoints.getHeight());
             adsPoints.addAction(Actions.sequence(Actions.fadeIn(0),Actions.delay(3),Actions.fadeOut(1)));
 
