@@ -40,67 +40,67 @@ public class Card extends BaseActor {
         // The name is a three-letter value prefix plus the suit letter g, r, w or y. For example,
         // value 5 and suit 1 give "canr". A value outside 1–7 or a suit outside 0–3 leaves name
         // null.
-        if (this.value == 1 && this.suit == 0)
+        if (this.value == 1 && this.suit == GREEN)
             name = "geng";
-        if (this.value == 1 && this.suit == 1)
+        if (this.value == 1 && this.suit == RED)
             name = "genr";
-        if (this.value == 1 && this.suit == 2)
+        if (this.value == 1 && this.suit == WHITE)
             name = "genw";
-        if (this.value == 1 && this.suit == 3)
+        if (this.value == 1 && this.suit == YELLOW)
             name = "geny";
 
-        if (this.value == 2 && this.suit == 0)
+        if (this.value == 2 && this.suit == GREEN)
             name = "advg";
-        if (this.value == 2 && this.suit == 1)
+        if (this.value == 2 && this.suit == RED)
             name = "advr";
-        if (this.value == 2 && this.suit == 2)
+        if (this.value == 2 && this.suit == WHITE)
             name = "advw";
-        if (this.value == 2 && this.suit == 3)
+        if (this.value == 2 && this.suit == YELLOW)
             name = "advy";
 
-        if (this.value == 3 && this.suit == 0)
+        if (this.value == 3 && this.suit == GREEN)
             name = "eleg";
-        if (this.value == 3 && this.suit == 1)
+        if (this.value == 3 && this.suit == RED)
             name = "eler";
-        if (this.value == 3 && this.suit == 2)
+        if (this.value == 3 && this.suit == WHITE)
             name = "elew";
-        if (this.value == 3 && this.suit == 3)
+        if (this.value == 3 && this.suit == YELLOW)
             name = "eley";
 
-        if (this.value == 4 && this.suit == 0)
+        if (this.value == 4 && this.suit == GREEN)
             name = "wagg";
-        if (this.value == 4 && this.suit == 1)
+        if (this.value == 4 && this.suit == RED)
             name = "wagr";
-        if (this.value == 4 && this.suit == 2)
+        if (this.value == 4 && this.suit == WHITE)
             name = "wagw";
-        if (this.value == 4 && this.suit == 3)
+        if (this.value == 4 && this.suit == YELLOW)
             name = "wagy";
 
-        if (this.value == 5 && this.suit == 0)
+        if (this.value == 5 && this.suit == GREEN)
             name = "cang";
-        if (this.value == 5 && this.suit == 1)
+        if (this.value == 5 && this.suit == RED)
             name = "canr";
-        if (this.value == 5 && this.suit == 2)
+        if (this.value == 5 && this.suit == WHITE)
             name = "canw";
-        if (this.value == 5 && this.suit == 3)
+        if (this.value == 5 && this.suit == YELLOW)
             name = "cany";
 
-        if (this.value == 6 && this.suit == 0)
+        if (this.value == 6 && this.suit == GREEN)
             name = "horg";
-        if (this.value == 6 && this.suit == 1)
+        if (this.value == 6 && this.suit == RED)
             name = "horr";
-        if (this.value == 6 && this.suit == 2)
+        if (this.value == 6 && this.suit == WHITE)
             name = "horw";
-        if (this.value == 6 && this.suit == 3)
+        if (this.value == 6 && this.suit == YELLOW)
             name = "hory";
 
-        if (this.value == 7 && this.suit == 0)
+        if (this.value == 7 && this.suit == GREEN)
             name = "solg";
-        if (this.value == 7 && this.suit == 1)
+        if (this.value == 7 && this.suit == RED)
             name = "solr";
-        if (this.value == 7 && this.suit == 2)
+        if (this.value == 7 && this.suit == WHITE)
             name = "solw";
-        if (this.value == 7 && this.suit == 3)
+        if (this.value == 7 && this.suit == YELLOW)
             name = "soly";
     }
     @Override
@@ -205,10 +205,10 @@ public class Card extends BaseActor {
 
     public String getSuitAsString() {
         switch(suit) {
-            case 0: return "Green";
-            case 1: return "Red";
-            case 2: return "White";
-            case 3: return "Yellow";
+            case GREEN: return "Green";
+            case RED: return "Red";
+            case WHITE: return "White";
+            case YELLOW: return "Yellow";
             // An unknown suit gives an empty string.
             default: return "";
         }
